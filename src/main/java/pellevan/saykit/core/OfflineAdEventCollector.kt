@@ -15,11 +15,11 @@ internal class OfflineAdEventCollector(
     override suspend fun emit(event: SayPromoOfflineAd.Event) {
         when (event) {
             is SayPromoOfflineAd.Event.Displayed -> {
-                session.flow.emit(AdShownEvent(session.metadata, null, session.app.currentDuration.value))
+                session.flow.emit(AdShownEvent(session.metadata, null, session.getCurrentDuration().value))
                 return
             }
             is SayPromoOfflineAd.Event.Click -> {
-                session.flow.emit(AdClickedEvent(session.metadata.click, session.app.currentDuration.value))
+                session.flow.emit(AdClickedEvent(session.metadata.click, session.getCurrentDuration().value))
                 return
             }
             is SayPromoOfflineAd.Event.Action -> {
@@ -31,7 +31,7 @@ internal class OfflineAdEventCollector(
                         // The count goes up before tracking, so the reported repeat count includes
                         // this popup.
                         session.popupShownCount++
-                        session.app.analytics().track(
+                        session.analytics().track(
                             "sk_offline_pop_up_shown",
                             popupRepeatCount = session.popupShownCount,
                             popupType = popupType.analyticsValue
@@ -39,7 +39,7 @@ internal class OfflineAdEventCollector(
                         // The cost is read when the action happens. The update runs on the app
                         // scope so this emit does not wait for it.
                         val offlineCost = RemoteConfigHolder.current.ads_settings.offlineCost
-                        session.app.scope().launch {
+                        session.scope().launch {
                             OfflineCostUpdate(session, offlineCost).invoke()
                         }
                     }
@@ -47,30 +47,30 @@ internal class OfflineAdEventCollector(
                 return
             }
             is SayPromoOfflineAd.Event.Hidden ->
-                session.flow.emit(AdClosedEvent(session.metadata, session.app.currentDuration.value))
+                session.flow.emit(AdClosedEvent(session.metadata, session.getCurrentDuration().value))
             is SayPromoOfflineAd.Event.Error -> {
                 // Errors still emit AdClosedEvent, so listeners always see the ad end.
-                session.app.logger().logException("[AdOfflineManager][showAd]", event.throwable)
-                session.app.analytics().track(
+                session.logger().logException("[AdOfflineManager][showAd]", event.throwable)
+                session.analytics().track(
                     "sk_exception",
                     action = "[AdOfflineManager][showAd]",
                     description = event.throwable.message
                 )
-                session.flow.emit(AdClosedEvent(session.metadata, session.app.currentDuration.value))
+                session.flow.emit(AdClosedEvent(session.metadata, session.getCurrentDuration().value))
             }
             is SayPromoOfflineAd.Event.Destroyed -> {
-                session.app.logger().logError("[AdOfflineManager][showAd] destroyed")
-                session.app.analytics().track(
+                session.logger().logError("[AdOfflineManager][showAd] destroyed")
+                session.analytics().track(
                     "sk_error",
                     action = "[AdOfflineManager][showAd] destroyed"
                 )
-                session.flow.emit(AdClosedEvent(session.metadata, session.app.currentDuration.value))
+                session.flow.emit(AdClosedEvent(session.metadata, session.getCurrentDuration().value))
             }
         }
 
         // The ad is gone: stop its job and drop the references.
-        session.job?.cancel()
-        session.job = null
+        session.observeJob?.cancel()
+        session.observeJob = null
         session.offlineAd = null
     }
 }

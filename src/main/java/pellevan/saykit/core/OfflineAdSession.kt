@@ -27,12 +27,22 @@ internal class OfflineAdSession(
 
     var lastSkipTime: Long = 0L
     var attempts: Int = 0
+    var popupShownCount: Int = 0
+    val metadata = AdMetadata(adType = "offline", network = "saypromo", click = "offline_ad")
 
     val mutableEvents = MutableSharedFlow<Unit>(
         extraBufferCapacity = 8,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val events: SharedFlow<Unit> = mutableEvents.asSharedFlow()
+
+    /**
+     * The offline ad's shown, clicked and closed events.
+     */
+    val flow = MutableSharedFlow<Event>(
+        extraBufferCapacity = 8,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
     val loadController = AdLoadController(OfflineAdLoadSource(), DefaultAdLoadPolicy, null, Duration.ZERO)
 
     fun currency(): OfflineCurrency {

@@ -11,7 +11,7 @@ internal class SayPayWebResponseHandler(
     private val payload: String
 ) {
     suspend operator fun CoroutineScope.invoke() {
-        logHelper.log(viewModel.logTag, "SayPayPurchaseViewModel", "onWebResponse", payload)
+        LogHelper.log(AppContainer.logger, "SayPayPurchaseViewModel", "onWebResponse", payload)
 
         // Any parse failure becomes an ExceptionResult instead of propagating. The result name is
         // lowercased, so matching ignores case, and a null result falls into the unknown branch.

@@ -128,7 +128,7 @@ internal class SayPromoOfflineAdImpl(
     /**
      * Named events are ignored by the offline ad.
      */
-    override fun onEvent(name: String, value: String) {
+    override fun onEvent(name: String, value: String?) {
     }
 
     override fun onAction() {

@@ -1,0 +1,6 @@
+package pellevan.saykit.core
+
+enum class AdConfigFlag {
+    Enabled,
+    Disabled,
+}

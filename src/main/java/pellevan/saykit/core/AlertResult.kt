@@ -1,0 +1,6 @@
+package pellevan.saykit.core
+
+internal enum class AlertResult {
+    Positive,
+    Negative,
+}

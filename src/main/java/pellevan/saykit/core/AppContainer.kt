@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+internal typealias AppContainer = ServiceLocator

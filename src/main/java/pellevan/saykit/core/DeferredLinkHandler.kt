@@ -1,0 +1,7 @@
+package pellevan.saykit.core
+
+internal class DeferredLinkHandler(val dependencies: Dependencies) {
+    interface Dependencies {
+        fun linkRouter(): LinkRouter
+    }
+}

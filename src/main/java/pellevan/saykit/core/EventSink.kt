@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+internal interface EventSink {
+    suspend fun onEvent(event: Event)
+}

@@ -1,0 +1,6 @@
+package pellevan.saykit.core
+
+internal data class ExceptionResult(
+    val throwable: Throwable? = null,
+    val message: String? = null,
+) : SayPayResult()

@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+internal data class ExternalResult(val url: String) : SayPayResult()

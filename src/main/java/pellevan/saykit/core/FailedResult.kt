@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+internal data class FailedResult(val message: String?) : SayPayResult()

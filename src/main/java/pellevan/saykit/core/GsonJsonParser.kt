@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+internal class GsonJsonParser(val gsonProvider: GsonProvider)

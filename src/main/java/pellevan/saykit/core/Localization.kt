@@ -1,0 +1,5 @@
+package pellevan.saykit.core
+
+internal interface Localization {
+    fun getString(key: String): String
+}

@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+internal class PreBiddingEvent(val result: PreBiddingResult) : Event

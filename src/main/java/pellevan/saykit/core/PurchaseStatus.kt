@@ -1,0 +1,3 @@
+package pellevan.saykit.core
+
+internal data class PurchaseStatus(val isNoAds: Boolean = false)

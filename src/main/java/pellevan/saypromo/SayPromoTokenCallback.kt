@@ -1,0 +1,5 @@
+package pellevan.saypromo
+
+public fun interface SayPromoTokenCallback {
+    public fun onToken(token: String)
+}

@@ -1,0 +1,8 @@
+package pellevan.saypromo.ad
+
+internal class AdController(
+    val state: AdControllerState,
+    private val dependencies: Dependencies,
+) {
+    interface Dependencies
+}

@@ -1,0 +1,3 @@
+package pellevan.saypromo.common
+
+internal class DeviceInfo(val name: String)

@@ -1,0 +1,6 @@
+package pellevan.saypromo.common
+
+internal interface SdkVersion {
+    val code: Int
+    val name: String
+}

@@ -1,0 +1,3 @@
+package pellevan.saypromo.model.data
+
+internal class SplashData

@@ -1,0 +1,3 @@
+package pellevan.saypromo.model.dto
+
+internal class ExternalPageDto

@@ -1,0 +1,5 @@
+package pellevan.shared.common
+
+public interface AppInfo {
+    public interface Dependencies
+}

@@ -1,0 +1,5 @@
+package pellevan.shared.common
+
+public interface CurrentDateTime {
+    public interface Dependencies
+}

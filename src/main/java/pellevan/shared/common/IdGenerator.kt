@@ -1,0 +1,5 @@
+package pellevan.shared.common
+
+public interface IdGenerator {
+    public fun generate(length: Int): String
+}

@@ -1,0 +1,5 @@
+package pellevan.shared.manager
+
+public interface DeviceIdManager {
+    public interface Dependencies
+}

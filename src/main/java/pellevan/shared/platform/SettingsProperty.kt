@@ -1,0 +1,5 @@
+package pellevan.shared.platform
+
+public interface SettingsProperty {
+    public interface Dependencies
+}
