@@ -4,11 +4,11 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 
 /**
- * A main-frame GET of url, as a WebView hands it to its client.
+ * A GET of url (main-frame unless told), as a WebView hands it to its client.
  */
-internal fun webRequest(url: String) = object : WebResourceRequest {
+internal fun webRequest(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
     override fun getUrl() = Uri.parse(url)
-    override fun isForMainFrame() = true
+    override fun isForMainFrame() = mainFrame
     override fun isRedirect() = false
     override fun hasGesture() = true
     override fun getMethod() = "GET"

@@ -16,7 +16,7 @@ internal class SayPayWebResponseHandler(
         // Any parse failure becomes an ExceptionResult instead of propagating. The result name is
         // lowercased, so matching ignores case, and a null result falls into the unknown branch.
         val result = runCatching {
-            viewModel.gson.fromJson(payload, WebResultPayload::class.java)
+            viewModel.gson.fromJson(payload, WebResultPayload::class.java)!!
         }.fold(
             onSuccess = {
                 when (it.result?.lowercase()) {

@@ -40,6 +40,7 @@ internal class SupportPageWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?,
     ) {
+        if (request?.isForMainFrame == false) return
         activity.binding.errorView.isVisible = true
         activity.binding.progress.isVisible = false
         activity.binding.content.isVisible = false

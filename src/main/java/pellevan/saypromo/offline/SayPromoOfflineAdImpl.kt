@@ -69,7 +69,7 @@ internal class SayPromoOfflineAdImpl(
         }
 
         // False means the manager already holds a record. In that case the screen is not started,
-        // and an Error event is emitted instead.
+        // the ad is not displayed, and an Error event is emitted instead.
         if (!adScreenDataManager.set(
                 api = this,
                 data = creativeData,
@@ -79,6 +79,7 @@ internal class SayPromoOfflineAdImpl(
                 splashData = null,
             )
         ) {
+            displayed = false
             val error = IllegalStateException("Ad already displayed")
             events.tryEmit(SayPromoOfflineAd.Event.Error(error))
             return

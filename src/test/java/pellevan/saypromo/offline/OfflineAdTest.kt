@@ -59,8 +59,10 @@ class OfflineAdTest {
         assertTrue(condition())
     }
 
-    private fun AdActivity.playing() =
-        (VideoPlayerView::class.java.getDeclaredField("player").apply { isAccessible = true }.get(videoView) as Player).isPlaying
+    private fun AdActivity.player() =
+        VideoPlayerView::class.java.getDeclaredField("player").apply { isAccessible = true }.get(videoView) as Player
+
+    private fun AdActivity.playing() = player().isPlaying
 
     private fun AdActivity.page() = shadowOf(webView).lastLoadDataWithBaseURL.data
 
@@ -112,8 +114,9 @@ class OfflineAdTest {
         val controller = show(ad)
         val screen = controller.get()
 
-        idleUntil { screen.playing() }
+        screen.player().seekTo(0)
         ad.pause()
+        looper.idleFor(Duration.ofMillis(100))
         assertFalse(screen.playing())
         ad.resume()
         assertTrue(screen.playing())
@@ -139,7 +142,7 @@ class OfflineAdTest {
         val controller = show(create(SayPromoOfflineAdType.Default))
 
         val secondEvents = mutableListOf<Event>()
-        create(SayPromoOfflineAdType.Purchase, secondEvents).show(host)
+        create(SayPromoOfflineAdType.Purchase, secondEvents).run { show(host); hide() }
         assertNull(shadowOf(host).nextStartedActivity)
         assertEquals("Ad already displayed", (seen(secondEvents).single() as Event.Error).throwable.message)
 

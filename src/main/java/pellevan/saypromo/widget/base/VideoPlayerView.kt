@@ -71,7 +71,7 @@ internal abstract class VideoPlayerView : TextureView {
                 }
                 Player.STATE_READY -> {
                     val player = player ?: return
-                    callback.onStart(player.duration, 0)
+                    callback.onStart(player.duration, player.currentPosition)
                 }
             }
         }
@@ -86,7 +86,7 @@ internal abstract class VideoPlayerView : TextureView {
 
     fun pause() {
         val player = player ?: return
-        if (player.isPlaying) {
+        if (player.playWhenReady) {
             player.pause()
         }
     }

@@ -32,6 +32,7 @@ class SupportPageActivityTest {
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         c.onPageStarted(web, url, null)
         assertEquals(listOf(true, false, false), views())
+        c.onReceivedError(web, webRequest("$url.png", false), null)
         c.onPageFinished(web, url)
         assertEquals(listOf(false, true, false), views())
         c.onReceivedError(web, null, null)

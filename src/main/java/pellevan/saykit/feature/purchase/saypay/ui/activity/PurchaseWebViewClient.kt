@@ -36,6 +36,7 @@ class PurchaseWebViewClient(
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         activity.binding.progressView.visibility = View.GONE
         activity.binding.errorLayout.visibility = View.VISIBLE
         activity.binding.webView.visibility = View.INVISIBLE

@@ -92,6 +92,7 @@ class SayPayPurchaseActivityTest {
         ).forEach { (j, r) -> assertEquals(j, r, pageResult(j)) }
         assertTrue(ShadowLog.getLogs().any { "unknown result odd" in it.msg })
         assertNotNull((pageResult("{") as ExceptionResult).throwable)
+        assertTrue(pageResult("") is ExceptionResult)
     }
 
     @Test
