@@ -4,7 +4,12 @@ import android.content.Context
 
 import kotlin.jvm.JvmStatic
 
+import kotlinx.coroutines.launch
+
+import pellevan.saypromo.ad.AdController
+import pellevan.saypromo.ad.AdControllerState
 import pellevan.saypromo.common.SdkVersion
+import pellevan.saypromo.offline.SayPromoOfflineAd
 import pellevan.shared.common.AppInfo
 import pellevan.shared.common.CurrentDateTime
 import pellevan.shared.common.IdGenerator
@@ -15,6 +20,8 @@ import pellevan.shared.manager.JsonManager
 import pellevan.shared.platform.AdvertisingClient
 import pellevan.shared.platform.SettingsProperty
 import pellevan.shared.platform.SystemInfo
+import pellevan.shared.util.ignoreErrorCoroutineContext
+import pellevan.shared.util.trimOrNullIfBlank
 
 public interface SayPromo {
     /**
@@ -71,4 +78,70 @@ public interface SayPromo {
     public fun createOfflineAd(type: SayPromoOfflineAdType): SayPromoOfflineAd
 
     public fun generateToken(callback: SayPromoTokenCallback)
+}
+
+public fun SayPromo(context: Context): SayPromo {
+    val serviceLocator = getSayPromoServiceLocator(context)
+    return serviceLocator.getSayPromo()
+}
+
+public fun SayPromo(dependencies: SayPromo.Dependencies): SayPromo {
+    val serviceLocator = getSayPromoServiceLocator(dependencies)
+    return serviceLocator.getSayPromo()
+}
+
+internal fun SayPromo(dependencies: SayPromoDependencies): SayPromo {
+    // Every SayPromoDependencies member delegates to the given dependencies, so coroutineScope,
+    // filesManager and the rest resolve there.
+    return object : SayPromo, SayPromoDependencies by dependencies {
+        init {
+            // Runs on every construction. Stored files are cleared and the advertising id is
+            // preloaded in two separate launches, so a failure in one does not skip the other.
+            // Errors are ignored, so construction never fails because of them.
+            coroutineScope.launch(coroutineContexts.work + ignoreErrorCoroutineContext) {
+                filesManager.clearAll()
+            }
+
+            coroutineScope.launch(coroutineContexts.work + ignoreErrorCoroutineContext) {
+                advertisingIdManager.getOrLoad()
+            }
+        }
+
+        override fun createAd(placeId: String): SayPromoAd {
+            // Whitespace is trimmed, so "  main " becomes "main". An empty or all-blank placeId
+            // throws.
+            val validPlaceId = placeId.trimOrNullIfBlank()
+                ?: throw IllegalArgumentException("placeId is null or blank")
+
+            // A null bidResponse marks an ad created without a bid.
+            return createSayPromoAd(validPlaceId, bidResponse = null)
+        }
+
+        override fun createAd(placeId: String, bidResponse: String): SayPromoAd {
+            val validPlaceId = placeId.trimOrNullIfBlank()
+                ?: throw IllegalArgumentException("placeId is null or blank")
+
+            val validBidResponse = bidResponse.trimOrNullIfBlank()
+                ?: throw IllegalArgumentException("bidResponse is null or blank")
+
+            return createSayPromoAd(validPlaceId, validBidResponse)
+        }
+
+        override fun createOfflineAd(type: SayPromoOfflineAdType): SayPromoOfflineAd {
+            return SayPromoOfflineAd(createOfflineAdDependencies(), type)
+        }
+
+        override fun generateToken(callback: SayPromoTokenCallback) {
+            tokenLoader.load(callback)
+        }
+
+        private fun createSayPromoAd(placeId: String, bidResponse: String?): SayPromoAd {
+            // Each ad gets a new id, which fills both id slots of the initial Empty state.
+            val adId = idGenerator.generate(20)
+            val dependencies = createAdControllerDependencies()
+            val adControllerState = AdControllerState.Empty(placeId, adId, adId, bidResponse)
+            val adController = AdController(adControllerState, dependencies)
+            return SayPromoAd(adController)
+        }
+    }
 }

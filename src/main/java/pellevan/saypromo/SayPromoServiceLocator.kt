@@ -1,5 +1,6 @@
 package pellevan.saypromo
 
+import android.content.Context
 import android.os.Build
 
 import java.io.File
@@ -47,3 +48,20 @@ internal class SayPromoServiceLocator(
         override val linkMapper = this@SayPromoServiceLocator.linkMapper
     }
 }
+
+@Volatile
+private var serviceLocator: SayPromoServiceLocator? = null
+
+/**
+ * The first call makes the locator; every later call, whatever it is given, gets the same one.
+ */
+internal fun getSayPromoServiceLocator(dependencies: SayPromo.Dependencies): SayPromoServiceLocator =
+    serviceLocator ?: synchronized(SayPromoServiceLocator::class) {
+        serviceLocator ?: SayPromoServiceLocator(dependencies).also { serviceLocator = it }
+    }
+
+internal fun getSayPromoServiceLocator(context: Context): SayPromoServiceLocator =
+    serviceLocator ?: getSayPromoServiceLocator(SayPromo.Dependencies.create(context))
+
+@JvmName("contextServiceLocator")
+internal fun Context.getSayPromoServiceLocator(): SayPromoServiceLocator = getSayPromoServiceLocator(this)

@@ -50,3 +50,71 @@ internal interface AdScreenDataManager {
         splashData: SplashData?,
     ): Boolean
 }
+
+/**
+ * Dependencies are delegated, so adScreenDataMapper is read straight from the given object.
+ */
+@Suppress("FunctionName")
+internal fun AdScreenDataManager(
+    dependencies: AdScreenDataManager.Dependencies,
+): AdScreenDataManager = object : AdScreenDataManager, AdScreenDataManager.Dependencies by dependencies {
+    // This field is only read or written inside synchronized(this), so the check and store in set
+    // cannot interleave.
+    private var data: AdScreenDataManager.Data? = null
+
+    override fun clear() = synchronized(this) {
+        data = null
+    }
+
+    override fun get(): AdScreenDataManager.Data? = synchronized(this) {
+        data
+    }
+
+    override fun set(
+        data: AdData,
+        api: AdScreenApi,
+    ): Boolean = synchronized(this) {
+        // The first writer wins. While a record is held, set returns false and leaves that record
+        // in place until clear is called.
+        this.data.let { data_ ->
+            when {
+                data_ != null -> false
+                else -> {
+                    this.data = data.let { data__ -> adScreenDataMapper.map(
+                        api = api,
+                        data = data__,
+                    ) }
+                    true
+                }
+            }
+        }
+    }
+
+    // Follows the same first-writer rule as the set above, and hands the parts to the mapper
+    // without change.
+    override fun set(
+        api: AdScreenApi,
+        data: CreativeData,
+        externalPageFile: File?,
+        privacyPolicyHttpUrl: HttpUrl?,
+        linkData: LinkData?,
+        splashData: SplashData?,
+    ): Boolean = synchronized(this) {
+        this.data.let { data_ ->
+            when {
+                data_ != null -> false
+                else -> {
+                    this.data = data.let { data__ -> adScreenDataMapper.map(
+                        api = api,
+                        data = data__,
+                        externalPageFile = externalPageFile,
+                        privacyPolicyHttpUrl = privacyPolicyHttpUrl,
+                        linkData = linkData,
+                        splashData = splashData,
+                    ) }
+                    true
+                }
+            }
+        }
+    }
+}

@@ -1,9 +1,0 @@
-package pellevan.saypromo.common
-
-/**
- * A new object is returned on each call, and both values are fixed.
- */
-internal fun SdkVersion() = object : SdkVersion {
-    override val code = 2026052220
-    override val name = "26.5.22.20"
-}
