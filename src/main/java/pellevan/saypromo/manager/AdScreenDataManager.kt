@@ -76,16 +76,14 @@ internal fun AdScreenDataManager(
     ): Boolean = synchronized(this) {
         // The first writer wins. While a record is held, set returns false and leaves that record
         // in place until clear is called.
-        this.data.let { data_ ->
-            when {
-                data_ != null -> false
-                else -> {
-                    this.data = data.let { data__ -> adScreenDataMapper.map(
-                        api = api,
-                        data = data__,
-                    ) }
-                    true
-                }
+        when {
+            this.data != null -> false
+            else -> {
+                this.data = adScreenDataMapper.map(
+                    api = api,
+                    data = data,
+                )
+                true
             }
         }
     }
@@ -100,20 +98,18 @@ internal fun AdScreenDataManager(
         linkData: LinkData?,
         splashData: SplashData?,
     ): Boolean = synchronized(this) {
-        this.data.let { data_ ->
-            when {
-                data_ != null -> false
-                else -> {
-                    this.data = data.let { data__ -> adScreenDataMapper.map(
-                        api = api,
-                        data = data__,
-                        externalPageFile = externalPageFile,
-                        privacyPolicyHttpUrl = privacyPolicyHttpUrl,
-                        linkData = linkData,
-                        splashData = splashData,
-                    ) }
-                    true
-                }
+        when {
+            this.data != null -> false
+            else -> {
+                this.data = adScreenDataMapper.map(
+                    api = api,
+                    data = data,
+                    externalPageFile = externalPageFile,
+                    privacyPolicyHttpUrl = privacyPolicyHttpUrl,
+                    linkData = linkData,
+                    splashData = splashData,
+                )
+                true
             }
         }
     }
