@@ -2,8 +2,6 @@ package pellevan.saypromo
 
 import android.content.Context
 
-import kotlin.jvm.JvmStatic
-
 import kotlinx.coroutines.launch
 
 import pellevan.saypromo.ad.AdController

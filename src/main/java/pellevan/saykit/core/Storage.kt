@@ -1,8 +1,6 @@
 package pellevan.saykit.core
 
 import java.io.File
-import kotlin.io.readText
-import kotlin.text.Charsets
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -61,7 +59,7 @@ internal object Storage {
                 // Unparseable JSON, or a parse that yields null, falls back to default data after
                 // the same logging.
                 val parsed: StorageData? = try {
-                    (ServiceLocator.jsonParser as GsonJsonParser).gsonProvider.gson()
+                    ServiceLocator.jsonParser.gsonProvider.gson()
                         .fromJson<StorageData>(json, StorageDataTypeToken().type)
                 } catch (e: Throwable) {
                     ServiceLocator.logger.logException("[Storage][deserializeData]", e)
