@@ -151,110 +151,110 @@ class AdConfig {
         // Starts from the field initializers. Any property added to the class but not assigned
         // below keeps its default in the copy and silently drops the source's value, so new fields
         // must be listed here too.
-        val y = AdConfig()
-        y.banner_placement = this.banner_placement
-        y.interstitial_placement = this.interstitial_placement
-        y.rewarded_placement = this.rewarded_placement
-        y.bidding_interstitial_placement = this.bidding_interstitial_placement
-        y.bidding_rewarded_placement = this.bidding_rewarded_placement
+        val copy = AdConfig()
+        copy.banner_placement = this.banner_placement
+        copy.interstitial_placement = this.interstitial_placement
+        copy.rewarded_placement = this.rewarded_placement
+        copy.bidding_interstitial_placement = this.bidding_interstitial_placement
+        copy.bidding_rewarded_placement = this.bidding_rewarded_placement
 
-        y.banner_disabled = this.banner_disabled
-        y.banner_bg_color = this.banner_bg_color
-        y.banner_bg_padding = this.banner_bg_padding
-        y.ping_events = this.ping_events
+        copy.banner_disabled = this.banner_disabled
+        copy.banner_bg_color = this.banner_bg_color
+        copy.banner_bg_padding = this.banner_bg_padding
+        copy.ping_events = this.ping_events
 
-        y.bidding_enabled = this.bidding_enabled
-        y.bidding_fb_enabled = this.bidding_fb_enabled
-        y.bidding_fb_app = this.bidding_fb_app
-        y.bidding_fb_interstitial = this.bidding_fb_interstitial
-        y.bidding_fb_rewarded = this.bidding_fb_rewarded
-        y.bidding_al_enabled = this.bidding_al_enabled
-        y.bidding_sp_enabled = this.bidding_sp_enabled
+        copy.bidding_enabled = this.bidding_enabled
+        copy.bidding_fb_enabled = this.bidding_fb_enabled
+        copy.bidding_fb_app = this.bidding_fb_app
+        copy.bidding_fb_interstitial = this.bidding_fb_interstitial
+        copy.bidding_fb_rewarded = this.bidding_fb_rewarded
+        copy.bidding_al_enabled = this.bidding_al_enabled
+        copy.bidding_sp_enabled = this.bidding_sp_enabled
 
-        y.track_waterfall = this.track_waterfall
+        copy.track_waterfall = this.track_waterfall
 
-        y.saymed_enabled = this.saymed_enabled
-        y.saymed_banner_id = this.saymed_banner_id
-        y.saymed_interstitial_id = this.saymed_interstitial_id
-        y.saymed_rewarded_id = this.saymed_rewarded_id
+        copy.saymed_enabled = this.saymed_enabled
+        copy.saymed_banner_id = this.saymed_banner_id
+        copy.saymed_interstitial_id = this.saymed_interstitial_id
+        copy.saymed_rewarded_id = this.saymed_rewarded_id
 
         // Both configs share the same list reference. This is only harmless while nothing mutates
         // a list after cloning.
-        y.mediation_banner_ids = this.mediation_banner_ids
-        y.mediation_native_ids = this.mediation_native_ids
+        copy.mediation_banner_ids = this.mediation_banner_ids
+        copy.mediation_native_ids = this.mediation_native_ids
 
-        y.amazon_aps_enabled = this.amazon_aps_enabled
-        y.amazon_aps_app_id = this.amazon_aps_app_id
-        y.amazon_aps_banner_slot_id = this.amazon_aps_banner_slot_id
-        y.amazon_aps_banner_leader_slot_id = this.amazon_aps_banner_leader_slot_id
-        y.amazon_aps_inter_slot_id = this.amazon_aps_inter_slot_id
-        y.amazon_aps_rewarded_slot_id = this.amazon_aps_rewarded_slot_id
+        copy.amazon_aps_enabled = this.amazon_aps_enabled
+        copy.amazon_aps_app_id = this.amazon_aps_app_id
+        copy.amazon_aps_banner_slot_id = this.amazon_aps_banner_slot_id
+        copy.amazon_aps_banner_leader_slot_id = this.amazon_aps_banner_leader_slot_id
+        copy.amazon_aps_inter_slot_id = this.amazon_aps_inter_slot_id
+        copy.amazon_aps_rewarded_slot_id = this.amazon_aps_rewarded_slot_id
 
-        y.interstitial_timeout = this.interstitial_timeout
-        y.interstitial_timeout_hidden = this.interstitial_timeout_hidden
-        y.interstitial_noads_hidden = this.interstitial_noads_hidden
-        y.interstitial_autoshow_disabled = this.interstitial_autoshow_disabled
+        copy.interstitial_timeout = this.interstitial_timeout
+        copy.interstitial_timeout_hidden = this.interstitial_timeout_hidden
+        copy.interstitial_noads_hidden = this.interstitial_noads_hidden
+        copy.interstitial_autoshow_disabled = this.interstitial_autoshow_disabled
 
-        y.banner_refresh_timeout = this.banner_refresh_timeout
-        y.native_refresh_timeout = this.native_refresh_timeout
+        copy.banner_refresh_timeout = this.banner_refresh_timeout
+        copy.native_refresh_timeout = this.native_refresh_timeout
 
-        y.smart_interstitial_delay = this.smart_interstitial_delay
-        y.smart_interstitial_max_sessions = this.smart_interstitial_max_sessions
+        copy.smart_interstitial_delay = this.smart_interstitial_delay
+        copy.smart_interstitial_max_sessions = this.smart_interstitial_max_sessions
 
-        y.interstitial_reward_enabled = this.interstitial_reward_enabled
-        y.interstitial_reward_times = this.interstitial_reward_times
-        y.interstitial_reward_timeout = this.interstitial_reward_timeout
+        copy.interstitial_reward_enabled = this.interstitial_reward_enabled
+        copy.interstitial_reward_times = this.interstitial_reward_times
+        copy.interstitial_reward_timeout = this.interstitial_reward_timeout
 
-        y.iir_empty_fill = this.iir_empty_fill
-        y.iir_second_timeout = this.iir_second_timeout
-        y.iir_premium = this.iir_premium
+        copy.iir_empty_fill = this.iir_empty_fill
+        copy.iir_second_timeout = this.iir_second_timeout
+        copy.iir_premium = this.iir_premium
 
-        y.mediation_banner_floor = this.mediation_banner_floor
-        y.mediation_native_floor = this.mediation_native_floor
+        copy.mediation_banner_floor = this.mediation_banner_floor
+        copy.mediation_native_floor = this.mediation_native_floor
 
-        y.srv_interstitial_payload = this.srv_interstitial_payload
-        y.srv_rewarded_payload = this.srv_rewarded_payload
+        copy.srv_interstitial_payload = this.srv_interstitial_payload
+        copy.srv_rewarded_payload = this.srv_rewarded_payload
 
-        y.tiktok_id = this.tiktok_id
-        y.tiktok_appId = this.tiktok_appId
+        copy.tiktok_id = this.tiktok_id
+        copy.tiktok_appId = this.tiktok_appId
 
-        y.banner_floor_type = this.banner_floor_type
-        y.banner_floor_coef = this.banner_floor_coef
+        copy.banner_floor_type = this.banner_floor_type
+        copy.banner_floor_coef = this.banner_floor_coef
 
-        y.amed_data = this.amed_data
-        y.cross_ad_unit_ad_enabled = this.cross_ad_unit_ad_enabled
+        copy.amed_data = this.amed_data
+        copy.cross_ad_unit_ad_enabled = this.cross_ad_unit_ad_enabled
 
-        y.interstitial_ui_enabled = this.interstitial_ui_enabled
+        copy.interstitial_ui_enabled = this.interstitial_ui_enabled
 
-        y.sk_interstitial_popup_enabled = this.sk_interstitial_popup_enabled
-        y.sk_interstitial_popup_delay = this.sk_interstitial_popup_delay
+        copy.sk_interstitial_popup_enabled = this.sk_interstitial_popup_enabled
+        copy.sk_interstitial_popup_delay = this.sk_interstitial_popup_delay
 
-        y.fullscreen_fetch_type = this.fullscreen_fetch_type
+        copy.fullscreen_fetch_type = this.fullscreen_fetch_type
 
-        y.inplay_id = this.inplay_id
-        y.inplay_ads_count = this.inplay_ads_count
-        y.inplay_refresh_timeout = this.inplay_refresh_timeout
+        copy.inplay_id = this.inplay_id
+        copy.inplay_ads_count = this.inplay_ads_count
+        copy.inplay_refresh_timeout = this.inplay_refresh_timeout
 
         // The copy shares this MediationConfig with the source instead of building a new one.
-        // Editing y.mediation's fields also edits this.mediation.
-        y.mediation = this.mediation
-        y.interstitialBaseLoaders = this.interstitialBaseLoaders
-        y.rewardedBaseLoaders = this.rewardedBaseLoaders
-        y.interstitialPreBiddingLoader = this.interstitialPreBiddingLoader
-        y.rewardedPreBiddingLoader = this.rewardedPreBiddingLoader
-        y.interstitialPostBiddingLoader = this.interstitialPostBiddingLoader
-        y.rewardedPostBiddingLoader = this.rewardedPostBiddingLoader
-        y.interstitialLiteLoader = this.interstitialLiteLoader
-        y.placementControl = this.placementControl
-        y.placementConfig = this.placementConfig
+        // Editing copy.mediation's fields also edits this.mediation.
+        copy.mediation = this.mediation
+        copy.interstitialBaseLoaders = this.interstitialBaseLoaders
+        copy.rewardedBaseLoaders = this.rewardedBaseLoaders
+        copy.interstitialPreBiddingLoader = this.interstitialPreBiddingLoader
+        copy.rewardedPreBiddingLoader = this.rewardedPreBiddingLoader
+        copy.interstitialPostBiddingLoader = this.interstitialPostBiddingLoader
+        copy.rewardedPostBiddingLoader = this.rewardedPostBiddingLoader
+        copy.interstitialLiteLoader = this.interstitialLiteLoader
+        copy.placementControl = this.placementControl
+        copy.placementConfig = this.placementConfig
 
-        y.bannerMediaContentEnabled = this.bannerMediaContentEnabled
-        y.offlineAdType = this.offlineAdType
-        y.offlineCost = this.offlineCost
-        y.disableOfflineAdDays = this.disableOfflineAdDays
-        y.offlineCurrencyType = this.offlineCurrencyType
-        y.offlineCurrencyNameKey = this.offlineCurrencyNameKey
+        copy.bannerMediaContentEnabled = this.bannerMediaContentEnabled
+        copy.offlineAdType = this.offlineAdType
+        copy.offlineCost = this.offlineCost
+        copy.disableOfflineAdDays = this.disableOfflineAdDays
+        copy.offlineCurrencyType = this.offlineCurrencyType
+        copy.offlineCurrencyNameKey = this.offlineCurrencyNameKey
 
-        return y
+        return copy
     }
 }

@@ -109,7 +109,7 @@ internal class SayPromoOfflineAdImpl(
         activityController?.pause()
     }
 
-    override fun onClick(x: Float, y: Float, target: String) {
+    override fun onClick(x: Float, y: Float, source: String) {
         if (!displayed) return
         events.tryEmit(SayPromoOfflineAd.Event.Click)
     }
@@ -129,7 +129,7 @@ internal class SayPromoOfflineAdImpl(
     /**
      * Named events are ignored by the offline ad.
      */
-    override fun onEvent(name: String, value: String?) {
+    override fun onEvent(event: String, value: String?) {
     }
 
     override fun onAction() {
@@ -148,18 +148,18 @@ internal class SayPromoOfflineAdImpl(
         events.tryEmit(SayPromoOfflineAd.Event.Hidden)
     }
 
-    override fun onVideoError(video: SayPromoThrowable.Video) {
+    override fun onVideoError(error: SayPromoThrowable.Video) {
         if (!displayed) return
         displayed = false
         cleanupState()
-        events.tryEmit(SayPromoOfflineAd.Event.Error(video))
+        events.tryEmit(SayPromoOfflineAd.Event.Error(error))
     }
 
-    override fun onWebError(web: SayPromoThrowable.Web) {
+    override fun onWebError(error: SayPromoThrowable.Web) {
         if (!displayed) return
         displayed = false
         cleanupState()
-        events.tryEmit(SayPromoOfflineAd.Event.Error(web))
+        events.tryEmit(SayPromoOfflineAd.Event.Error(error))
     }
 
     private fun buildCreative(): CreativeData {

@@ -134,11 +134,11 @@ class SayPayPurchaseActivity : AppCompatActivity(), PurchaseActionListener {
 
     private fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val windowInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
-        val x = windowInsets.top
+        val topInset = windowInsets.top
 
-        if (binding.customTopInset.layoutParams.height != x) {
+        if (binding.customTopInset.layoutParams.height != topInset) {
             binding.customTopInset.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                height = x
+                height = topInset
             }
         }
 
