@@ -13,8 +13,7 @@ import pellevan.saypromo.screen.ad.data.ContentData
 import pellevan.saypromo.screen.ad.data.CreativeData
 import pellevan.saypromo.screen.ad.data.FileSourceData
 
-internal class AdScreenDataMapperImpl(
-): AdScreenDataMapper {
+internal class AdScreenDataMapperImpl : AdScreenDataMapper {
 
     override fun map(
         data: AdData,

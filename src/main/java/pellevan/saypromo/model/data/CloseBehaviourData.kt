@@ -1,5 +1,5 @@
 package pellevan.saypromo.model.data
 
 internal sealed interface CloseBehaviourData {
-    class CloseOnly() : CloseBehaviourData
+    class CloseOnly : CloseBehaviourData
 }

@@ -1,6 +1,6 @@
 package pellevan.saypromo.model.data
 
 internal sealed interface ClosePositionData {
-    class Left() : ClosePositionData
-    class Right() : ClosePositionData
+    class Left : ClosePositionData
+    class Right : ClosePositionData
 }

@@ -67,10 +67,10 @@ internal abstract class WebPlayerView : WebView {
                 private var view: View? = null
                 override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
                     this.view = view
-                    ((parent as ViewGroup).addView(view))
+                    (parent as ViewGroup).addView(view)
                 }
                 override fun onHideCustomView() {
-                    ((parent as ViewGroup).removeView(view))
+                    (parent as ViewGroup).removeView(view)
                 }
                 override fun onJsAlert(view: WebView?, message: String?, defaultValue: String?, result: JsResult?): Boolean {
                     result?.cancel()
@@ -141,10 +141,10 @@ internal abstract class WebPlayerView : WebView {
                 private var view: View? = null
                 override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
                     this.view = view
-                    ((parent as ViewGroup).addView(view))
+                    (parent as ViewGroup).addView(view)
                 }
                 override fun onHideCustomView() {
-                    ((parent as ViewGroup).removeView(view))
+                    (parent as ViewGroup).removeView(view)
                 }
                 override fun onJsAlert(view: WebView?, message: String?, defaultValue: String?, result: JsResult?): Boolean {
                     result?.cancel()
